@@ -1,0 +1,6 @@
+package uts.sdk.modules.morniEnvinfo;
+
+public final class R {
+
+  private R() {}
+}

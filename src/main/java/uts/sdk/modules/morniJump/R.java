@@ -1,0 +1,7 @@
+package uts.sdk.modules.morniJump;
+
+public final class R {
+    private R() {
+        // 防止类被外部实例化
+    }
+}
