@@ -52,7 +52,6 @@ open class UniHostActivity : Activity() {
 		UTSAndroid.attach(this)
 	}
 
-	@Deprecated("Activity results arrive here, as in the runtime's own activity.")
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		UTSAndroid.dispatchActivityResult(requestCode, resultCode, data)

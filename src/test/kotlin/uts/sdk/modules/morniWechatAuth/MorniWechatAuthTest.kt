@@ -97,7 +97,13 @@ class MorniWechatAuthTest {
 	}
 
 	@Test
-	fun blankAppIdRejects() {
+	fun sdkThatCannotStartOrSendRejectsAndLeavesNothingPending() {
 		assertEquals("微信 SDK 初始化失败（AppID 未配置或无效）", callAsync("morni-wechat-auth", 1, "  ", "s").message())
+		shadowOf(activity.application).checkActivities(true)
+		assertEquals("拉起微信授权失败（微信未安装或当前不可用）", callAsync("morni-wechat-auth", 1, "wx-app", "s").message())
+		shadowOf(activity.application).checkActivities(false)
+		val next = callAsync("morni-wechat-auth", 1, "wx-app", "s")
+		answer(BaseResp.ErrCode.ERR_OK, "c", "s")
+		assertEquals("c", (next.res as WechatAuthResult).code)
 	}
 }
