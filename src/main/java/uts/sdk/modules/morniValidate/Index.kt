@@ -56,26 +56,26 @@ fun createKeyPair(alias: String, challenge: ByteArray?) {
 fun attestationChain(alias: String, challenge: ByteArray): UTSArray<String> {
 	createKeyPair(alias, challenge)
 	val chain = UTSArray<String>()
-	for (cert in loadKeyStore().getCertificateChain(alias) ?: throw UTSError("密钥证书链不存在")) {
+	for (cert in loadKeyStore().getCertificateChain(alias)) {
 		chain.add(toBase64(cert.encoded))
 	}
 	return chain
 }
 
-/// 在协程中执行密钥库操作；失败时打印并以 UTSError 拒绝
-fun <T> runKeyStoreTask(name: String, task: () -> T): UTSPromise<T> {
+/// 在协程中执行校验任务；失败时打印并以 UTSError 拒绝
+fun <T> runValidateTask(name: String, task: () -> T): UTSPromise<T> {
 	return wrapUTSPromise(suspend w@{
 		try {
 			return@w task()
 		} catch (e: Throwable) {
 			console.warn("[morni-validate][android] " + name + " failed: " + e)
-			throw if (e is UTSError) e else UTSError("密钥库操作失败: " + e)
+			throw if (e is UTSError) e else UTSError("校验操作失败: " + e)
 		}
 	})
 }
 
 val checkSysIntegrityByNonce = fun(nonce: String): UTSPromise<UTSArray<String>> {
-	return runKeyStoreTask("checkSysIntegrityByNonce") {
+	return runValidateTask("checkSysIntegrityByNonce") {
 		// 临时密钥只用于这次证明，用完即删
 		val alias = "morni-validate-nonce-" + UUID.randomUUID()
 		try {
@@ -87,7 +87,7 @@ val checkSysIntegrityByNonce = fun(nonce: String): UTSPromise<UTSArray<String>> 
 }
 
 val checkSysIntegrityOnLocal = fun(): UTSPromise<UTSJSONObject> {
-	return runKeyStoreTask("checkSysIntegrityOnLocal") {
+	return runValidateTask("checkSysIntegrityOnLocal") {
 		val detail = UTSArray<String>()
 		if (("" + Build.TAGS).contains("test-keys")) {
 			detail.add("test-keys")
@@ -111,7 +111,7 @@ val Base64ToUint8Array = fun(input: Any): Uint8Array {
 }
 
 val signData = fun(alias: String, data: Any): UTSPromise<String> {
-	return runKeyStoreTask("signData") {
+	return runValidateTask("signData") {
 		val key = loadKeyStore().getKey(alias, null) as PrivateKey? ?: throw UTSError("密钥不存在: " + alias)
 		val bytes = if (data is Uint8Array) data.bytes else ("" + data).toByteArray(Charsets.UTF_8)
 		val signature = Signature.getInstance("SHA256withECDSA")
@@ -122,29 +122,29 @@ val signData = fun(alias: String, data: Any): UTSPromise<String> {
 }
 
 val generateAttestation = fun(alias: String, challenge: Uint8Array): UTSPromise<UTSArray<String>> {
-	return runKeyStoreTask("generateAttestation") {
+	return runValidateTask("generateAttestation") {
 		attestationChain(alias, challenge.bytes)
 	}
 }
 
 val generateKey = fun(alias: String): UTSPromise<Boolean> {
-	return runKeyStoreTask("generateKey") {
+	return runValidateTask("generateKey") {
 		createKeyPair(alias, null)
 		true
 	}
 }
 
 val checkKeyItem = fun(alias: String): UTSPromise<Boolean> {
-	return runKeyStoreTask("checkKeyItem") {
+	return runValidateTask("checkKeyItem") {
 		loadKeyStore().containsAlias(alias)
 	}
 }
 
 val deleteKeyItem = fun(alias: String): UTSPromise<Boolean> {
-	return runKeyStoreTask("deleteKeyItem") {
+	return runValidateTask("deleteKeyItem") {
 		val keyStore = loadKeyStore()
 		if (!keyStore.containsAlias(alias)) {
-			return@runKeyStoreTask false
+			return@runValidateTask false
 		}
 		keyStore.deleteEntry(alias)
 		true
@@ -152,7 +152,7 @@ val deleteKeyItem = fun(alias: String): UTSPromise<Boolean> {
 }
 
 val exportPublicKey = fun(alias: String): UTSPromise<String> {
-	return runKeyStoreTask("exportPublicKey") {
+	return runValidateTask("exportPublicKey") {
 		val cert = loadKeyStore().getCertificate(alias) ?: throw UTSError("密钥不存在: " + alias)
 		toBase64(cert.publicKey.encoded)
 	}
