@@ -1,6 +1,6 @@
 // Stand-in for the phone's "AndroidKeyStore" JCA provider, a device part that Robolectric lacks.
-// Keys are real P-256 pairs from the first other provider that makes EC keys, kept in memory with a stand-in
-// certificate chain whose encoding carries the public key and the attestation challenge.
+// Keys are real P-256 pairs from the first other provider that makes EC keys, kept in memory with
+// a stand-in certificate chain whose encoding carries the public key and the attestation challenge.
 package androidkeystore
 
 import android.security.keystore.KeyGenParameterSpec
