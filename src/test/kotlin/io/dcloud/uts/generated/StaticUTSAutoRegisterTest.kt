@@ -2,6 +2,7 @@ package io.dcloud.uts.generated
 
 import io.dcloud.uts.UTSBridge
 import io.dcloud.uts.UTSError
+import io.dcloud.uts.Uint8Array
 import io.dcloud.uts.callAsync
 import io.dcloud.uts.callSync
 import io.dcloud.uts.startRuntime
@@ -26,7 +27,7 @@ class StaticUTSAutoRegisterTest {
 		assertTrue(callSync("morni-envinfo", 0) is String)
 		assertEquals(true, callSync("morni-jump", 0, "https://example.com"))
 		assertEquals(false, callSync("morni-huawei-auth", 0))
-		assertEquals(4, (callSync("morni-validate", 2, "AQID/w==") as io.dcloud.uts.Uint8Array).bytes.size)
+		assertEquals(4, (callSync("morni-validate", 2, "AQID/w==") as Uint8Array).bytes.size)
 		assertEquals(false, callSync("morni-wechat-auth", 0, "wx-app-id"))
 		val answer = callAsync("morni-validate", 6, "no-such-key")
 		assertEquals(false, answer.res)

@@ -2,6 +2,7 @@ package uts.sdk.modules.morniHuaweiAuth
 
 import android.app.Activity
 import android.content.Intent
+import io.dcloud.uts.Answer
 import io.dcloud.uts.UTSJSONObject
 import io.dcloud.uts.UniHostActivity
 import io.dcloud.uts.callAsync
@@ -27,7 +28,7 @@ class MorniHuaweiAuthTest {
 	}
 
 	/** Starts huaweiAccountSignIn, which opens the sign-in page; returns the page's intent and the answer. */
-	private fun signInThroughPage(): Pair<Intent, io.dcloud.uts.Answer> {
+	private fun signInThroughPage(): Pair<Intent, Answer> {
 		val answer = callAsync("morni-huawei-auth", 2)
 		val started = shadowOf(activity).nextStartedActivityForResult
 		assertNotNull(started)
