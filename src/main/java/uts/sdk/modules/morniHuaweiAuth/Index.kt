@@ -94,8 +94,7 @@ val huaweiAccountSilentSignIn = fun(): UTSPromise<UTSJSONObject> {
 					reject(e)
 				})
 			} catch (e: Throwable) {
-				var err = e as UTSError
-				reject(err)
+				reject(e)
 			}
 		})
 	}) as UTSPromise<UTSJSONObject>
@@ -147,8 +146,7 @@ val huaweiAccountSignIn = fun(): UTSPromise<UTSJSONObject> {
 						reject(e)
 					})
 				} catch (e: Throwable) {
-					var err = e as UTSError
-					reject(err)
+					reject(e)
 				}
 			}
 			try {
@@ -165,8 +163,7 @@ val huaweiAccountSignIn = fun(): UTSPromise<UTSJSONObject> {
 				// Launch failed after registration, so remove the handler or it would stay
 				// registered.
 				UTSAndroid.offAppActivityResult(handler)
-				var err = e as UTSError
-				reject(err)
+				reject(e)
 			}
 		})
 	}) as UTSPromise<UTSJSONObject>

@@ -1,6 +1,7 @@
 package uts.sdk.modules.morniHuaweiAuth
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import io.dcloud.uts.Answer
 import io.dcloud.uts.UTSJSONObject
@@ -12,6 +13,7 @@ import io.dcloud.uts.startRuntime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,13 @@ class MorniHuaweiAuthTest {
 		assertEquals(0, answer.calls)
 		deliver(page, null)
 		assertEquals("已取消华为账号授权", answer.message())
+	}
+
+	@Test
+	fun signInRejectsWithTheErrorThatStopsThePage() {
+		shadowOf(activity.application).checkActivities(true)
+		val answer = callAsync("morni-huawei-auth", 2)
+		assertTrue(answer.err is ActivityNotFoundException)
 	}
 
 	@Test
