@@ -55,12 +55,11 @@ fun authHuaweiIdToProfile(authId: AuthHuaweiId): UTSJSONObject {
 	return profile
 }
 
-fun isProfileValid(obj: UTSJSONObject): Boolean {
-	val p = obj
-	val openId = "" + toString(p["openId"] ?: "", 10)
-	val authCode = "" + toString(p["authorizationCode"] ?: "", 10)
-	val idToken = "" + toString(p["idToken"] ?: "", 10)
-	val accessToken = "" + toString(p["accessToken"] ?: "", 10)
+fun isProfileValid(profile: UTSJSONObject): Boolean {
+	val openId = "" + toString(profile["openId"] ?: "", 10)
+	val authCode = "" + toString(profile["authorizationCode"] ?: "", 10)
+	val idToken = "" + toString(profile["idToken"] ?: "", 10)
+	val accessToken = "" + toString(profile["accessToken"] ?: "", 10)
 	// Valid if any one of the four identifiers is non-empty; display name or email alone is not
 	// enough.
 	return openId.length > 0 || authCode.length > 0 || idToken.length > 0 || accessToken.length > 0
@@ -82,9 +81,9 @@ val huaweiAccountSilentSignIn = fun(): UTSPromise<UTSJSONObject> {
 				val service = HuaweiIdAuthManager.getService(activity, buildHwidParams())
 				val task = service.silentSignIn()
 				task.addOnSuccessListener(OnSuccessListener<AuthHuaweiId> { authId ->
-					val p = authHuaweiIdToProfile(authId)
-					if (isProfileValid(p)) {
-						resolve(p)
+					val profile = authHuaweiIdToProfile(authId)
+					if (isProfileValid(profile)) {
+						resolve(profile)
 					} else {
 						reject(UTSError("华为账号静默登录返回无效身份"))
 					}
@@ -134,9 +133,9 @@ val huaweiAccountSignIn = fun(): UTSPromise<UTSJSONObject> {
 				try {
 					val task = HuaweiIdAuthManager.parseAuthResultFromIntent(data)
 					task.addOnSuccessListener(OnSuccessListener<AuthHuaweiId> { authId ->
-						val p = authHuaweiIdToProfile(authId)
-						if (isProfileValid(p)) {
-							resolve(p)
+						val profile = authHuaweiIdToProfile(authId)
+						if (isProfileValid(profile)) {
+							resolve(profile)
 						} else {
 							reject(UTSError("华为账号登录返回无效身份"))
 						}
