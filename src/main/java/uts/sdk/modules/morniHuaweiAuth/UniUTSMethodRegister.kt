@@ -11,15 +11,15 @@ open class UniUTSMethodRegister {
 		fun registerUTSMethod() {
 			// Methods are selected by numeric id. Ids 0 and 5 return their result directly, and
 			// ids 1 to 4 take only a callback.
-			UTSBridge.registerUTSMethod("morni-huawei-auth") { fnName: Number, args: Array<Any?> ->
-				if (numberEquals(fnName, 0)) {
+			UTSBridge.registerUTSMethod("morni-huawei-auth") { methodId: Number, args: Array<Any?> ->
+				if (numberEquals(methodId, 0)) {
 					if (args.size != 0) {
 						throw UTSError("huaweiAccountIsConfigured parameters length error, got ${args.size} parameters")
 					}
 					return@registerUTSMethod huaweiAccountIsConfigured()
 				}
 				// Async methods: the last argument is a (res, err) callback
-				if (numberEquals(fnName, 1)) {
+				if (numberEquals(methodId, 1)) {
 					// The argument count is checked before the call, so a wrong count throws
 					// synchronously instead of reaching the callback.
 					if (args.size != 1) {
@@ -38,7 +38,7 @@ open class UniUTSMethodRegister {
 					// (res, null) on resolve or (null, err) on reject.
 					return@registerUTSMethod null
 				}
-				if (numberEquals(fnName, 2)) {
+				if (numberEquals(methodId, 2)) {
 					if (args.size != 1) {
 						throw UTSError("huaweiAccountSignIn parameters length error, got ${args.size - 1} parameters")
 					}
@@ -51,7 +51,7 @@ open class UniUTSMethodRegister {
 						})
 					return@registerUTSMethod null
 				}
-				if (numberEquals(fnName, 3)) {
+				if (numberEquals(methodId, 3)) {
 					if (args.size != 1) {
 						throw UTSError("huaweiAccountSignOut parameters length error, got ${args.size - 1} parameters")
 					}
@@ -64,7 +64,7 @@ open class UniUTSMethodRegister {
 						})
 					return@registerUTSMethod null
 				}
-				if (numberEquals(fnName, 4)) {
+				if (numberEquals(methodId, 4)) {
 					if (args.size != 1) {
 						throw UTSError("huaweiAccountPreFetchAnonymousPhone parameters length error, got ${args.size - 1} parameters")
 					}
@@ -77,14 +77,14 @@ open class UniUTSMethodRegister {
 						})
 					return@registerUTSMethod null
 				}
-				if (numberEquals(fnName, 5)) {
+				if (numberEquals(methodId, 5)) {
 					if (args.size != 0) {
 						throw UTSError("huaweiAccountIsQuickLoginAvailable parameters length error, got ${args.size} parameters")
 					}
 					return@registerUTSMethod huaweiAccountIsQuickLoginAvailable()
 				}
 				// Any id outside 0 to 5 throws, naming the id in base 10.
-				throw UTSError("methodId ${fnName.toString(10)} not found in module morni-huawei-auth")
+				throw UTSError("methodId ${methodId.toString(10)} not found in module morni-huawei-auth")
 			}
 		}
 	}

@@ -9,11 +9,11 @@ import io.dcloud.uts.toString
 open class UniUTSMethodRegister {
 	companion object {
 		fun registerUTSMethod() {
-			UTSBridge.registerUTSMethod("morni-jump") { fnName: Number, args: Array<Any?> ->
+			UTSBridge.registerUTSMethod("morni-jump") { methodId: Number, args: Array<Any?> ->
 				/**
 				 * 跳转到指定 uri
 				 */
-				if (numberEquals(fnName, 0)) {
+				if (numberEquals(methodId, 0)) {
 					if (args.size != 1) {
 						throw UTSError("openUri parameters length error, got ${args.size} parameters")
 					}
@@ -23,14 +23,14 @@ open class UniUTSMethodRegister {
 				/**
 				 * 打开指定应用商店应用详情页
 				 */
-				if (numberEquals(fnName, 1)) {
+				if (numberEquals(methodId, 1)) {
 					if (args.size != 2) {
 						throw UTSError("openMarketDetail parameters length error, got ${args.size} parameters")
 					}
 					// Only the array itself is cast-checked here, not the type of its elements.
 					return@registerUTSMethod openMarketDetail(args[0] as String, args[1] as UTSArray<String>)
 				}
-				throw UTSError("methodId ${fnName.toString(10)} not found in module morni-jump")
+				throw UTSError("methodId ${methodId.toString(10)} not found in module morni-jump")
 			}
 		}
 	}
