@@ -2,7 +2,6 @@ package uts.sdk.modules.morniHuaweiAuth
 
 import io.dcloud.uts.UTSBridge
 import io.dcloud.uts.UTSError
-import io.dcloud.uts.UTSPromise
 import io.dcloud.uts.numberEquals
 import io.dcloud.uts.toString
 
@@ -27,7 +26,7 @@ open class UniUTSMethodRegister {
 						// reads as -1.
 						throw UTSError("huaweiAccountSilentSignIn parameters length error, got ${args.size - 1} parameters")
 					}
-					(huaweiAccountSilentSignIn() as UTSPromise<Any?>)
+					huaweiAccountSilentSignIn()
 						.then(fun(res: Any?){
 							(args[0] as Function2<Any?, Any?, Unit>)(res, null)
 						})
@@ -42,7 +41,7 @@ open class UniUTSMethodRegister {
 					if (args.size != 1) {
 						throw UTSError("huaweiAccountSignIn parameters length error, got ${args.size - 1} parameters")
 					}
-					(huaweiAccountSignIn() as UTSPromise<Any?>)
+					huaweiAccountSignIn()
 						.then(fun(res: Any?){
 							(args[0] as Function2<Any?, Any?, Unit>)(res, null)
 						})
@@ -55,7 +54,7 @@ open class UniUTSMethodRegister {
 					if (args.size != 1) {
 						throw UTSError("huaweiAccountSignOut parameters length error, got ${args.size - 1} parameters")
 					}
-					(huaweiAccountSignOut() as UTSPromise<Any?>)
+					huaweiAccountSignOut()
 						.then(fun(res: Any?){
 							(args[0] as Function2<Any?, Any?, Unit>)(res, null)
 						})
@@ -68,7 +67,7 @@ open class UniUTSMethodRegister {
 					if (args.size != 1) {
 						throw UTSError("huaweiAccountPreFetchAnonymousPhone parameters length error, got ${args.size - 1} parameters")
 					}
-					(huaweiAccountPreFetchAnonymousPhone() as UTSPromise<Any?>)
+					huaweiAccountPreFetchAnonymousPhone()
 						.then(fun(res: Any?){
 							(args[0] as Function2<Any?, Any?, Unit>)(res, null)
 						})

@@ -3,7 +3,6 @@ package uts.sdk.modules.morniValidate
 import io.dcloud.uts.Uint8Array
 import io.dcloud.uts.UTSBridge
 import io.dcloud.uts.UTSError
-import io.dcloud.uts.UTSPromise
 import io.dcloud.uts.numberEquals
 import io.dcloud.uts.toString
 
@@ -18,7 +17,7 @@ class UniUTSMethodRegister {
             UTSBridge.registerUTSMethod(
                 "morni-validate",
                 // For asynchronous methods args[0] is the (res, err) callback and the real arguments follow it
-                fun (methodId: kotlin.Number, args: kotlin.Array<Any?>): Any? {
+                fun (methodId: Number, args: Array<Any?>): Any? {
                     // numberEquals is used because methodId arrives as a general Number, whose
                     // boxed type may differ from the Int literal.
                     if (numberEquals(methodId, 0)) {
@@ -27,7 +26,7 @@ class UniUTSMethodRegister {
                             // caller-supplied parameter.
                             throw UTSError("checkSysIntegrityByNonce parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (checkSysIntegrityByNonce(args[1] as String) as UTSPromise<Any>).then(fun(res){
+                        checkSysIntegrityByNonce(args[1] as String).then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
@@ -40,7 +39,7 @@ class UniUTSMethodRegister {
                         if (args.size != 1) {
                             throw UTSError("checkSysIntegrityOnLocal parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (checkSysIntegrityOnLocal() as UTSPromise<Any>).then(fun(res){
+                        checkSysIntegrityOnLocal().then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
@@ -61,7 +60,7 @@ class UniUTSMethodRegister {
                         if (args.size != 3) {
                             throw UTSError("signData parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (signData(args[1] as String, args[2] as Any) as UTSPromise<Any>).then(fun(res){
+                        signData(args[1] as String, args[2] as Any).then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
@@ -72,7 +71,7 @@ class UniUTSMethodRegister {
                         if (args.size != 3) {
                             throw UTSError("generateAttestation parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (generateAttestation(args[1] as String, args[2] as Uint8Array) as UTSPromise<Any>).then(fun(res){
+                        generateAttestation(args[1] as String, args[2] as Uint8Array).then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
@@ -83,7 +82,7 @@ class UniUTSMethodRegister {
                         if (args.size != 2) {
                             throw UTSError("generateKey parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (generateKey(args[1] as String) as UTSPromise<Any>).then(fun(res){
+                        generateKey(args[1] as String).then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
@@ -94,7 +93,7 @@ class UniUTSMethodRegister {
                         if (args.size != 2) {
                             throw UTSError("checkKeyItem parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (checkKeyItem(args[1] as String) as UTSPromise<Any>).then(fun(res){
+                        checkKeyItem(args[1] as String).then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
@@ -105,7 +104,7 @@ class UniUTSMethodRegister {
                         if (args.size != 2) {
                             throw UTSError("deleteKeyItem parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (deleteKeyItem(args[1] as String) as UTSPromise<Any>).then(fun(res){
+                        deleteKeyItem(args[1] as String).then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
@@ -116,7 +115,7 @@ class UniUTSMethodRegister {
                         if (args.size != 2) {
                             throw UTSError("exportPublicKey parameters length error, got " + (args.size - 1) + " parameters")
                         }
-                        (exportPublicKey(args[1] as String) as UTSPromise<Any>).then(fun(res){
+                        exportPublicKey(args[1] as String).then(fun(res){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(res, null)
                         }).catch(fun(err){
                             (args[0] as (result: Any?, error: Any?) -> Unit)(null, err)
