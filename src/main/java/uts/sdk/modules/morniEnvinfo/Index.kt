@@ -26,7 +26,7 @@ val getSystemProperty = fun(systemPropertyName: String): String {
   try {
     // Looked up by reflection, so any missing class, method or invoke failure is swallowed below.
     val cls = Class.forName("android.os.SystemProperties")
-    val getMethod = cls.getMethod("get", Class.forName("java.lang.String"))
+    val getMethod = cls.getMethod("get", String::class.java)
     val value = getMethod.invoke(null, systemPropertyName)
     if (value != null) {
       return "" + value.toString_number_nullable(10)

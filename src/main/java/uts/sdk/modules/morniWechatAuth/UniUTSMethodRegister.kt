@@ -11,7 +11,7 @@ import io.dcloud.uts.toString
 open class UniUTSMethodRegister {
 
     companion object {
-        fun `registerUTSMethod`() {
+        fun registerUTSMethod() {
             UTSBridge.registerUTSMethod("morni-wechat-auth", fun(methodId: Number, args: Array<Any?>): Any? {
                 when {
                     // Method 0 is synchronous and returns the Boolean directly.
@@ -34,7 +34,7 @@ open class UniUTSMethodRegister {
                         // and failure passes null with the reason.
                         wechatSendAuth((args[1] as String), (args[2] as String)).then({ res ->
                             (args[0] as (res: Any?, err: Any?) -> Unit)(res, null)
-                        }).`catch`({ err ->
+                        }).catch({ err ->
                             (args[0] as (res: Any?, err: Any?) -> Unit)(null, err)
                         })
                         // Returns at once; the outcome arrives later through the callback.
